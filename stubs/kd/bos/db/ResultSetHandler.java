@@ -1,0 +1,9 @@
+// Stand-in for the form platform: reads the result of a query.
+package kd.bos.db;
+
+import java.sql.ResultSet;
+
+public interface ResultSetHandler<T> {
+
+    T handle(ResultSet resultSet) throws Exception;
+}
