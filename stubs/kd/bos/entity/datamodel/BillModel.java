@@ -2,7 +2,6 @@
 package kd.bos.entity.datamodel;
 
 import java.math.BigDecimal;
-import java.sql.ResultSetMetaData;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,9 +9,10 @@ import java.util.function.Consumer;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
-import kd.bos.db.DB;
 import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.entity.property.FieldProp;
+import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.QueryServiceHelper;
 
 public class BillModel implements IBillModel {
 
@@ -33,15 +33,10 @@ public class BillModel implements IBillModel {
     }
 
     public void load(String entity, Object pk) {
-        DB.query(entity, "select * from " + entity + " where \"id\" = ?", new Object[]{pk}, resultSet -> {
-            ResultSetMetaData metaData = resultSet.getMetaData();
-            while (resultSet.next()) {
-                for (int i = 1; i <= metaData.getColumnCount(); i++) {
-                    dataEntity.set(metaData.getColumnLabel(i), convert(metaData.getColumnLabel(i), resultSet.getObject(i)));
-                }
-            }
-            return null;
-        });
+        DynamicObject row = QueryServiceHelper.queryOne(entity, "id," + String.join(",", fields.keySet()),
+                new QFilter("id", "=", pk).toArray());
+        dataEntity.set("id", row.getPkValue());
+        fields.keySet().forEach(key -> dataEntity.set(key, convert(key, row.get(key))));
     }
 
     private Object convert(String key, Object value) {
