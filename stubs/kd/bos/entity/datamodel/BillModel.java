@@ -1,10 +1,11 @@
-// Stand-in for the form platform: keeps a bill's values by field type and reports each change.
+// Stand-in for the form platform: keeps a bill's values by field type and reports each change of a value.
 package kd.bos.entity.datamodel;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Consumer;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -82,9 +83,12 @@ public class BillModel implements IBillModel {
 
     @Override
     public void setValue(String key, Object value) {
+        Object oldValue = dataEntity.get(key);
         dataEntity.set(key, convert(key, value));
-        dataChanged = true;
-        listener.accept(new PropertyChangedArgs(fields.get(key), dataEntity.get(key)));
+        if (!Objects.equals(oldValue, dataEntity.get(key))) {
+            dataChanged = true;
+            listener.accept(new PropertyChangedArgs(fields.get(key), dataEntity.get(key)));
+        }
     }
 
     @Override

@@ -405,6 +405,7 @@ public class TranStrategyEdit extends AbstractBasePlugIn {
                     repeatFlag = true;
                     this.getView().showTipNotification(new FcaBizConstant().getUpamtatleastminupamt(),2000);
                     this.getModel().setValue("minupamt",0);
+                    repeatFlag = false;
                 }
                 break;
 
@@ -423,6 +424,7 @@ public class TranStrategyEdit extends AbstractBasePlugIn {
                     repeatFlag = true;
                     this.getView().showTipNotification(new FcaBizConstant().getDownamtatleastmindownamt(),2000);
                     this.getModel().setValue("mindownamt",0);
+                    repeatFlag = false;
                 }
                 break;
 

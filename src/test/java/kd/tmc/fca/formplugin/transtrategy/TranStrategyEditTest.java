@@ -144,10 +144,13 @@ public class TranStrategyEditTest {
         FormView view = open(100, null, "set istransup true", "set upway bybalance", "set minupamt 100", "set transupint 300");
         assertEquals(1, Collections.frequency(view.getRecords(), "tip: 最低上划金额不能小于上划截留额。"));
         assertEquals(BigDecimal.ZERO, value(view, "minupamt"));
-        view.act("set minupamt 300");
+        view.act("set transupint 500");
+        view.act("set minupamt 100");
+        assertEquals(BigDecimal.ZERO, value(view, "minupamt"));
+        view.act("set minupamt 500");
         view.act("set upway isupquota");
         view.act("set minupamt 100");
-        assertEquals(1, Collections.frequency(view.getRecords(), "tip: 最低上划金额不能小于上划截留额。"));
+        assertEquals(3, Collections.frequency(view.getRecords(), "tip: 最低上划金额不能小于上划截留额。"));
         assertEquals(new BigDecimal("100"), value(view, "minupamt"));
     }
 
@@ -155,6 +158,9 @@ public class TranStrategyEditTest {
     public void downwardMinimumIsCheckedForPolishOnly() throws Exception {
         FormView view = open(100, 61L, "set mindownamt 50");
         assertShown(view, "tip: 最低下拨金额不能小于下拨截留额。");
+        assertEquals(BigDecimal.ZERO, value(view, "mindownamt"));
+        view.act("set transdownint 900");
+        view.act("set mindownamt 50");
         assertEquals(BigDecimal.ZERO, value(view, "mindownamt"));
         view.getRecords().clear();
         view.act("set downway byplan");
