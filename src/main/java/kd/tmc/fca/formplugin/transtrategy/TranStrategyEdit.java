@@ -141,7 +141,7 @@ public class TranStrategyEdit extends AbstractBasePlugIn {
                     // Runs on the TMC route with the entry id as the only parameter. The entry id
                     // is expected to match a row, and the first value read is used as the form's
                     // primary key.
-                    List<String> entrbankacctid = (List<String>)DB.query(DBRouteConst.TMC, entrbankacctsql, new Object[]{entryPk},
+                    List<String> entrbankacctid = DB.query(DBRouteConst.TMC, entrbankacctsql, new Object[]{entryPk},
                             new ResultSetHandler<List<String>>() {
                                 @Override
                                 public List<String> handle(ResultSet resultSet) throws Exception {
@@ -161,7 +161,7 @@ public class TranStrategyEdit extends AbstractBasePlugIn {
                     String entrinnacctsql = "select finneracctid from t_fca_acctgroup_entrys  where fentryid=?";
                     // Same lookup as the bank account case, but it reads the internal account id
                     // column and opens ifm_inneracct.
-                    List<String> entrinnacctid = (List<String>)DB.query(DBRouteConst.TMC, entrinnacctsql, new Object[]{entryPk},
+                    List<String> entrinnacctid = DB.query(DBRouteConst.TMC, entrinnacctsql, new Object[]{entryPk},
                             new ResultSetHandler<List<String>>() {
                                 @Override
                                 public List<String> handle(ResultSet resultSet) throws Exception {
