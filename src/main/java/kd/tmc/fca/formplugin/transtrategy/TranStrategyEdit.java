@@ -228,7 +228,7 @@ public class TranStrategyEdit extends AbstractBasePlugIn {
                 // Opens the planning-system list with only enabled records; its selection comes
                 // back to closedCallBack under "model".
                 ListShowParameter model = ShowFormHelper.createShowListForm("fpm_bodysysmanage", false, 3, true);
-                model.getListFilterParameter().setFilter(new QFilter("enable", "=", "1"));
+                model.getListFilterParameter().setFilter(new QFilter("enable", "=", BaseEnableEnum.ENABLE.getValue()));
                 model.setCloseCallBack(new CloseCallBack(this, "model"));
                 this.getView().showForm(model);
                 break;
@@ -251,7 +251,7 @@ public class TranStrategyEdit extends AbstractBasePlugIn {
 
                 ListShowParameter reportType = ShowFormHelper.createShowListForm("fpm_orgreporttype", false, 3, true);
                 reportType.getListFilterParameter().setFilter(new QFilter
-                        ("id","in",reportTypeId).and(new QFilter("enable", "=", "1")));
+                        ("id","in",reportTypeId).and(new QFilter("enable", "=", BaseEnableEnum.ENABLE.getValue())));
                 reportType.setCloseCallBack(new CloseCallBack(this, "reporttype"));
                 this.getView().showForm(reportType);
                 break;
