@@ -89,9 +89,9 @@ public class TranStrategyEdit extends AbstractBasePlugIn {
         cardbilllist.addListRowClickListener(new ListRowClickListener() {
             @Override
             public void listRowClick(ListRowClickEvent evt) {
-                ListSelectedRow selectCar = evt.getCurrentListSelectedRow();
-                if (selectCar != null) {
-                    Object primaryKey = selectCar.getPrimaryKeyValue();
+                ListSelectedRow currentRow = evt.getCurrentListSelectedRow();
+                if (currentRow != null) {
+                    Object primaryKey = currentRow.getPrimaryKeyValue();
                     loadListData(primaryKey);
                 } else {
                     ListSelectedRowCollection allRow = cardbilllist.getCurrentListAllRowCollection();
@@ -185,14 +185,14 @@ public class TranStrategyEdit extends AbstractBasePlugIn {
         // Adds a filter on every list query: the account group stored in the acctgroup field,
         // linked to this strategy. loadListData sets that field before it refreshes, so the
         // listener sees the current group.
-        acctgroupbilllist.addSetFilterListener(listener -> {
+        acctgroupbilllist.addSetFilterListener(filterEvent -> {
             if(getModel().getValue("acctgroup") != null) {
                 DynamicObject acctGroup = (DynamicObject) getModel().getValue("acctgroup");
                 QFilter acctgroupFilter = new QFilter("id", "=", acctGroup.getPkValue());
                 Object pkValue = this.getModel().getDataEntity().getPkValue();
                 QFilter transtryFilter = new QFilter("entrys.transtrategy", "=", pkValue);
                 acctgroupFilter.and(transtryFilter);
-                listener.getQFilters().add(acctgroupFilter);
+                filterEvent.getQFilters().add(acctgroupFilter);
             }
         });
 
